@@ -343,7 +343,7 @@ public boolean calcResult(MovableMan man)
    * Powyboruj state to co naprawde bije lub kopie
    ******************************************************************************/
    int afightState = fighter.state;
-   int aopponentState = fighter.state;
+   int aopponentState = opponent.state;
    
    //some state combinations cancel each other out
    if ( (aopponentState == 5 && afightState == 3)
@@ -645,8 +645,9 @@ private void opponentSuccess()
 //----------------------------------------------------------------------
   protected void hideNotify()
   {
-    // Leaving for NameForm is game over, not a pause, so the menu is not shown.
-    if ( !(starter.display.getCurrent() instanceof NameForm) )
+    // Leaving for NameForm is game over, not a pause, so the menu is not shown. Nor is it when this
+    // canvas is set current again, which hides and shows it in MicroEmulator.
+    if ( starter.display.getCurrent() != this && !(starter.display.getCurrent() instanceof NameForm) )
       gamePaused();
   }
 }

@@ -28,6 +28,8 @@ public class OpponentCanvas extends FullCanvas implements Constants
 	public OpponentCanvas(Starter _starter)
 	{
 		starter = _starter;
+		// FIRE drops the units, so each canvas makes its own
+		drawingUnits = new DrawingUnit[1][2];
 		
 		String fileName = "";
 		int name_index = 0;
