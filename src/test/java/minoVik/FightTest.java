@@ -38,12 +38,12 @@ public class FightTest
   {
     Phone.menu();
     Phone.command("NEW GAME");
-    OpponentCanvas canvas = Phone.waitFor(OpponentCanvas.class);
+    Phone.waitFor(OpponentCanvas.class);
     Phone.key(Canvas.KEY_STAR);
     Phone.waitFor(MenuCanvas.class);
 
     Phone.command("NEW GAME");
-    canvas = Phone.waitFor(OpponentCanvas.class);
+    OpponentCanvas canvas = Phone.waitFor(OpponentCanvas.class);
     Phone.key(canvas.getKeyCode(Canvas.RIGHT));
     Phone.key(canvas.getKeyCode(Canvas.FIRE));
     Phone.waitFor(Game.class);
@@ -154,9 +154,7 @@ public class FightTest
   @Test
   public void clockRunningOutEndsTheGame() throws Exception
   {
-    Game game = Phone.newGame();
-    Phone.key(Canvas.KEY_NUM0);
-    Phone.waitFor(MenuCanvas.class);
+    Game game = Phone.pausedGame();
     Game.sfStatus.timeLeft = 300;
     Phone.command("Resume");
     Phone.until("game over", () -> game.gameOver);

@@ -55,6 +55,15 @@ public final class Phone
     return waitFor(Game.class);
   }
 
+  /** A new game, paused by its key 0. */
+  public static Game pausedGame() throws Exception
+  {
+    Game game = newGame();
+    key(Canvas.KEY_NUM0);
+    waitFor(MenuCanvas.class);
+    return game;
+  }
+
   public static Displayable current()
   {
     return Starter.display == null ? null : Starter.display.getCurrent();

@@ -3,7 +3,6 @@ package minoVik.common;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.TextField;
 
 import minoVik.Game;
@@ -20,13 +19,6 @@ public class SavedDataTest
     SFStatuses games = new SFStatuses();
     Storage.restore(games, 2);
     return games;
-  }
-
-  private static void pausedGame() throws Exception
-  {
-    Phone.newGame();
-    Phone.key(Canvas.KEY_NUM0);
-    Phone.waitFor(MenuCanvas.class);
   }
 
   @Test
@@ -58,7 +50,7 @@ public class SavedDataTest
     games.addElement(taken);
     Storage.store(games, 2);
 
-    pausedGame();
+    Phone.pausedGame();
     Phone.command("STORE GAME");
     StoreGameForm form = Phone.waitFor(StoreGameForm.class);
     assertEquals(Starter.opponents[0] + " (1)", ((TextField) form.get(0)).getString());
@@ -66,7 +58,7 @@ public class SavedDataTest
     Phone.waitFor(MenuCanvas.class);
     assertEquals(1, storedGames().size());
 
-    pausedGame();
+    Phone.pausedGame();
     Phone.command("STORE GAME");
     form = Phone.waitFor(StoreGameForm.class);
     ((TextField) form.get(0)).setString(" ");
