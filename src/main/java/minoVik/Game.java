@@ -327,9 +327,10 @@ public final class Game extends FullCanvas implements Constants
        MovableMan.fire = man == fighter?1:-1;
        repaint();
 
-       //reset MovableMan.fire flag in 300ms
-       FireResetTask flash = new FireResetTask(this);
-       new Timer().schedule (flash, 300);
+       //reset MovableMan.fire flag in 300ms; the task then ends its timer
+       Timer flashTimer = new Timer();
+       FireResetTask flash = new FireResetTask(this, flashTimer);
+       flashTimer.schedule (flash, 300);
      }
 
      return result;

@@ -112,8 +112,11 @@ public final class SplashScreen extends FullCanvas implements Constants
   }
 
   //-----------------------------------------------------------------------
-  final void dismiss()
+  final synchronized void dismiss()
   {
+    // A key and the 3 s task may both get here; only the first one dismisses.
+    if (timer == null)
+      return;
     // Cancelled so the 3 s task does not fire after a key already dismissed.
     timer.cancel();
     timer = null;

@@ -37,8 +37,14 @@ public final class Starter extends MIDlet implements Constants
 			// Record 3 is the last of the three defaults written below, so reading it without
 			// error is taken to mean all saved records exist.
 			RecordStore recStore = RecordStore.openRecordStore("SFdb", false);
-			recStore.getRecord(3);
-			recStore.closeRecordStore();			
+			try
+			{
+				recStore.getRecord(3);
+			}
+			finally
+			{
+				recStore.closeRecordStore();
+			}
 		} 
 		catch (RecordStoreException ex) 
 		{			

@@ -2,6 +2,8 @@ package minoVik;
 
 import static org.junit.Assert.*;
 
+import java.util.Set;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
@@ -46,6 +48,7 @@ public class FightTest
     OpponentCanvas canvas = Phone.waitFor(OpponentCanvas.class);
     Phone.key(canvas.getKeyCode(Canvas.RIGHT));
     Phone.key(canvas.getKeyCode(Canvas.FIRE));
+    canvas.paint(Image.createImage(Game.screen_WIDTH, Game.screen_HEIGHT).getGraphics());
     Phone.waitFor(Game.class);
     assertEquals(1, Game.sfStatus.opponentType);
     assertEquals(1, Game.sfStatus.level);
@@ -70,10 +73,17 @@ public class FightTest
     assertEquals(Game.bkg_width - Game.screen_WIDTH, Game.currentBkg_X);
   }
 
+  private static long timerThreadsBut(Set<Thread> known)
+  {
+    return Thread.getAllStackTraces().keySet().stream()
+        .filter(thread -> thread.getName().startsWith("Timer-") && !known.contains(thread)).count();
+  }
+
   @Test
   public void strikeInReachScoresAndKickOutOfReachDoesNot() throws Exception
   {
     Game game = quietGame();
+    Set<Thread> timers = Thread.getAllStackTraces().keySet();
     game.fighter.x = game.opponent.x - 30;
     Phone.key(Canvas.KEY_NUM5);
     Phone.until("a hit", () -> Game.sfStatus.score == 100);
@@ -86,6 +96,15 @@ public class FightTest
     Thread.sleep(500);
     assertEquals(100, Game.sfStatus.score);
     assertEquals(4, Game.sfStatus.opponent_life);
+
+    // the hit flash, a crouch and a jump each end their timer
+    Phone.key(Canvas.KEY_NUM8);
+    Phone.until("the crouch", () -> game.fighter.state == 2);
+    Thread.sleep(700);
+    Phone.key(Canvas.KEY_NUM2);
+    Phone.until("the jump", () -> game.fighter.state == 3);
+    Thread.sleep(700);
+    assertEquals(0, timerThreadsBut(timers));
   }
 
   @Test

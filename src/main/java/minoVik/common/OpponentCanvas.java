@@ -64,6 +64,10 @@ public class OpponentCanvas extends FullCanvas implements Constants
 		g.drawString("Select Opponent", Game.screen_WIDTH/2, 100, 
 				Graphics.HCENTER | Graphics.BASELINE);
 
+        // FIRE drops the units as the game starts; a paint still due then draws none.
+        if (drawingUnits == null)
+            return;
+
         for(int i = 0; i < 1; i++)
 		{
 		  for(int j = 0; j < 2; j++)

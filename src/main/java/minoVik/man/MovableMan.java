@@ -133,6 +133,7 @@ public abstract class MovableMan implements Constants {
 
 			timer.schedule(new TimerTask() {
 				public final void run() {
+					timer.cancel();
 					if (game.gameOver) {
 						return;
 					}
@@ -155,6 +156,7 @@ public abstract class MovableMan implements Constants {
 
 			timer.schedule(new TimerTask() {
 				public final void run() {
+					timer.cancel();
 					if (game.gameOver) {
 						return;
 					}
