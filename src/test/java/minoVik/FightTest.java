@@ -83,7 +83,7 @@ public class FightTest
   public void strikeInReachScoresAndKickOutOfReachDoesNot() throws Exception
   {
     Game game = quietGame();
-    Set<Thread> timers = Thread.getAllStackTraces().keySet();
+    Set<Thread> threads = Thread.getAllStackTraces().keySet();
     game.fighter.x = game.opponent.x - 30;
     Phone.key(Canvas.KEY_NUM5);
     Phone.until("a hit", () -> Game.sfStatus.score == 100);
@@ -104,7 +104,7 @@ public class FightTest
     Phone.key(Canvas.KEY_NUM2);
     Phone.until("the jump", () -> game.fighter.state == 3);
     Thread.sleep(700);
-    assertEquals(0, timerThreadsBut(timers));
+    assertEquals(0, timerThreadsBut(threads));
   }
 
   @Test
