@@ -3,8 +3,6 @@ package minoVik.man;
 import minoVik.Game;
 import minoVik.common.Utils;
 
-import com.hellomoto.fullscreen.FullCn;
-
 import java.util.Stack;
 
 import javax.microedition.lcdui.Canvas;
@@ -68,7 +66,7 @@ public final class Fighter extends MovableMan implements
 			if (!keyStack.empty()) {
 				process(((Integer) keyStack.pop()).intValue());
 				keyStack.removeAllElements();
-				((FullCn) game).repaint();
+				game.repaint();
 			}
 			try {
 				Thread.sleep(50);
@@ -78,7 +76,7 @@ public final class Fighter extends MovableMan implements
 	}
 
 	protected void process(final int keyCode) {
-		final int gameAction = ((FullCn) game).getGameAction(keyCode);
+		final int gameAction = game.getGameAction(keyCode);
 		if (keyCode == Canvas.KEY_NUM4) {
 			step(-1);
 		} else if (keyCode == Canvas.KEY_NUM6) {

@@ -3,7 +3,6 @@ package minoVik.man;
 import minoVik.Constants;
 import minoVik.Game;
 
-import com.hellomoto.fullscreen.FullCn;
 import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 
@@ -79,7 +78,7 @@ public abstract class MovableMan implements Constants {
 
 		final boolean defence = game.checkResult(this);
 
-		((FullCn) game).repaint();
+		game.repaint();
 
 		try {
 			Thread.sleep(400);
@@ -92,7 +91,7 @@ public abstract class MovableMan implements Constants {
 
 		state = 0;
 
-		((FullCn) game).repaint();
+		game.repaint();
 
 		return defence;
 	}
@@ -104,7 +103,7 @@ public abstract class MovableMan implements Constants {
 
 		state = 5;
 
-		((FullCn) game).repaint();
+		game.repaint();
 
 		final boolean defence = game.checkResult(this);
 
@@ -119,7 +118,7 @@ public abstract class MovableMan implements Constants {
 
 		state = 0;
 
-		((FullCn) game).repaint();
+		game.repaint();
 
 		return defence;
 	}
@@ -127,7 +126,7 @@ public abstract class MovableMan implements Constants {
 	public void crouch() {
 		if (state == 0 || state == 1) {
 			state = 2;
-			((FullCn) game).repaint();
+			game.repaint();
 
 			final Timer timer = new Timer();
 
@@ -140,7 +139,7 @@ public abstract class MovableMan implements Constants {
 
 					state = 0;
 
-					((FullCn) game).repaint();
+					game.repaint();
 				}
 			}, 500);
 		}
@@ -150,7 +149,7 @@ public abstract class MovableMan implements Constants {
 		if (state == 0 || state == 1) {
 			state = 3;
 			setJumpPosition(true);
-			((FullCn) game).repaint();
+			game.repaint();
 
 			final Timer timer = new Timer();
 
@@ -165,7 +164,7 @@ public abstract class MovableMan implements Constants {
 
 					state = 0;
 
-					((FullCn) game).repaint();
+					game.repaint();
 				}
 			}, 500);
 		}
@@ -183,7 +182,7 @@ public abstract class MovableMan implements Constants {
 			state = 1;
 			move(direct * distance);
 
-			((FullCn) game).repaint();
+			game.repaint();
 
 			try {
 				Thread.sleep(250);
@@ -192,7 +191,7 @@ public abstract class MovableMan implements Constants {
 
 			state = 0;
 
-			((FullCn) game).repaint();
+			game.repaint();
 		}
 	}
 
@@ -211,7 +210,7 @@ public abstract class MovableMan implements Constants {
 
 			setJumpPosition(true);
 
-			((FullCn) game).repaint();
+			game.repaint();
 
 			try {
 				Thread.sleep(500);
@@ -227,7 +226,7 @@ public abstract class MovableMan implements Constants {
 
 			state = 0;
 
-			((FullCn) game).repaint();
+			game.repaint();
 		}
 	}
 
