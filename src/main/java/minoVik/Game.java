@@ -220,33 +220,33 @@ public final class Game extends FullCanvas implements Constants
     g.drawString(Constants.opponents[sfStatus.opponentType], nameOffset + screen_WIDTH/2, nameY,
                   Graphics.BASELINE | Graphics.HCENTER);
 
-    // timeLeft is in ms and milis holds whole minutes: 125000 gives 2 and 5, shown as "2.05".
-    int milis = sfStatus.timeLeft / 60000;
-    int sekundy = (sfStatus.timeLeft - (milis * 60000)) / 1000;
+    // timeLeft is in ms: 125000 gives 2 minutes and 5 seconds, shown as "2.05".
+    int minutes = sfStatus.timeLeft / 60000;
+    int sekundy = (sfStatus.timeLeft - (minutes * 60000)) / 1000;
     String sekstring = new Integer(sekundy).toString();
     if (sekundy < 10)
       sekstring = "0"+sekstring;
 
     g.setColor(0x000000);
-    g.drawString(milis+"."+sekstring, screen_WIDTH/2, nameY+3, Graphics.BASELINE | Graphics.HCENTER);
+    g.drawString(minutes+"."+sekstring, screen_WIDTH/2, nameY+3, Graphics.BASELINE | Graphics.HCENTER);
     
-    int dl = 4;     //each ri widht
-    int tt = 10;    //offset of ri from screen center
+    int iconWidth = 4;     //each ri width
+    int iconOffset = 10;    //offset of ri from screen center
 
     // Fighter life icons go leftward from centre; icon i sits at centre-(4i+10).
     int i = sfStatus.fighter_life;
     for (;i>0;i--)
     {
-      g.drawImage(ri, screen_WIDTH/2 - (i*dl+tt), 16,  Graphics.TOP | Graphics.HCENTER);
+      g.drawImage(ri, screen_WIDTH/2 - (i*iconWidth+iconOffset), 16,  Graphics.TOP | Graphics.HCENTER);
     }
 
-    tt = 14;
+    iconOffset = 14;
     for (i=0;i<sfStatus.opponent_life; i++)
     {
       // Scales opponent icons so full life spans 10 slots. With max 20 two icons share a slot;
       // with max 5 they sit every 2 slots (8 px).
       int x = i*10/sfStatus.getMax_opponent_life(sfStatus.level);
-      g.drawImage(vi, screen_WIDTH/2 + (x*dl+tt), 16,  Graphics.TOP | Graphics.HCENTER);
+      g.drawImage(vi, screen_WIDTH/2 + (x*iconWidth+iconOffset), 16,  Graphics.TOP | Graphics.HCENTER);
     }
   }
 
