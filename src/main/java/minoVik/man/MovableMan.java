@@ -76,7 +76,7 @@ public abstract class MovableMan implements Constants {
 
 		state = 4;
 
-		final boolean defence = game.checkResult(this);
+		final boolean hit = game.checkResult(this);
 
 		game.repaint();
 
@@ -93,7 +93,7 @@ public abstract class MovableMan implements Constants {
 
 		game.repaint();
 
-		return defence;
+		return hit;
 	}
 
 	public boolean kick() {
@@ -105,7 +105,7 @@ public abstract class MovableMan implements Constants {
 
 		game.repaint();
 
-		final boolean defence = game.checkResult(this);
+		final boolean hit = game.checkResult(this);
 
 		try {
 			Thread.sleep(400);
@@ -120,7 +120,7 @@ public abstract class MovableMan implements Constants {
 
 		game.repaint();
 
-		return defence;
+		return hit;
 	}
 
 	public void crouch() {
@@ -244,10 +244,10 @@ public abstract class MovableMan implements Constants {
 			return;
 		}
 
-		final int bFlag = (direction * game.distance() > 0) ? (-1) : 1;
+		final int awayDirection = (direction * game.distance() > 0) ? (-1) : 1;
 		final int offDistance = 25;
 
-		move(bFlag * offDistance);
+		move(awayDirection * offDistance);
 
 		state = 0;
 	}
