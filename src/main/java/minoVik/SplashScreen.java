@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -81,9 +80,6 @@ public final class SplashScreen extends FullCanvas implements Constants
     if (flash != null)
       g.drawImage(flash, title_X, Game.screen_HEIGHT - 4*Game.screen_HEIGHT/9,
                   Graphics.VCENTER | Graphics.HCENTER);
-
-    int y = 10;
-    Font f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
   }
 
 //-----------------------------------------------------------------------
