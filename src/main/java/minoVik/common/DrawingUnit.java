@@ -22,9 +22,9 @@ class DrawingUnit {
 	int x = 0;
 	int y = 0;
 
-	public DrawingUnit(String n, String id, int x_pos, int y_pos) {
+	public DrawingUnit(String n, String fileName, int x_pos, int y_pos) {
 		name = n;
-		nameoffile = id;
+		nameoffile = fileName;
 		
 		x = x_pos;
 		y = y_pos;
